@@ -20,7 +20,7 @@ import obvimex.utility.PrefSetting;
 public class DataBaseHelper extends SQLiteOpenHelper {
 	private static String TAG = "DataBaseHelper";
 	private static String DB_PATH = "";
-	private static String DB_NAME = "karaoke";
+	private final String DB_NAME;
 	private SQLiteDatabase mDataBase;
 	private final Context mContext;
 
@@ -29,7 +29,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * access to the application assets and resources.
 	 */
 	public DataBaseHelper(Context context) {
-		super(context, DB_NAME, null, 1);
+		this(context, "karaoke");
+	}
+
+	/** For a helper of another bundled database, such as the backup one. */
+	protected DataBaseHelper(Context context, String dbName) {
+		super(context, dbName, null, 1);
+		DB_NAME = dbName;
 		DB_PATH = setDBPath();
 		this.mContext = context;
 	}

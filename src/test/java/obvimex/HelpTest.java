@@ -46,6 +46,8 @@ public class HelpTest {
 
 	@Test
 	public void dialogItemsShowVersionAuthorAndExit() {
+		ListView list = (ListView) help.findViewById(R.id.lv_phrase);
+		assertEquals("Use guide", ((TextView) list.getChildAt(5).findViewById(R.id.tv_setting)).getText().toString());
 		tap(0);
 		assertEquals("Version|Karaoke Song Codes\nVersion 1.0", dialogText());
 		tap(1);

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import obvimex.karaoke7sovn.R;
 import obvimex.tabactivity.SearchActivity;
+import obvimex.table.Songs;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -90,6 +94,20 @@ public class SearchTest {
 		assertTrue(text(row(0), R.id.songLyric).startsWith("Hoàng Minh Đức"));
 		type("$my linh anh");
 		assertEquals(2, list().getAdapter().getCount());
+	}
+
+	@Test
+	public void reusedRowOfASongWithoutLyricShowsTheNextLyricNotItalic() {
+		Adapter adapter = list().getAdapter();
+		int without = -1, with = -1;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			boolean empty = TextUtils.isEmpty(((Songs) adapter.getItem(i)).getSongLyric());
+			if (empty && without < 0) without = i;
+			if (!empty && with < 0) with = i;
+		}
+		View row = adapter.getView(without, null, list());
+		TextView lyric = (TextView) adapter.getView(with, row, list()).findViewById(R.id.songLyric);
+		assertEquals(Typeface.NORMAL, lyric.getTypefaceStyle());
 	}
 
 	@Test

@@ -152,11 +152,10 @@ public class ListViewAdapter extends BaseAdapter {
 		//Set song lyric
 		if (!TextUtils.isEmpty(songLyric)) {
 			holder.songLyric.setText(songLyric);
+			holder.songLyric.setTypeface(null, Typeface.NORMAL);
 		} else {
 			holder.songLyric.setText(mContext.getResources().getString(
 					R.string.detail_updating));
-			// The typeface is not reset in the other branch, so a recycled row can keep the italic
-			// style.
 			holder.songLyric.setTypeface(null, Typeface.ITALIC);
 		}
 

@@ -68,8 +68,6 @@ public class ListViewAdapter extends BaseAdapter {
 		// Codes of confidential karaoke songs are stored encrypted
 		String karaokeType = songList.get(position).getKaraokeTypeId();
 
-		String songLanguageId = songList.get(position).getLanguageId();
-		String songCode = songList.get(position).getSongCode();
 		String songTitleDecode = songList.get(position).getSongTitleUnsigned();
 
 		String songTitle = songList.get(position).getSongTitle();
@@ -80,12 +78,6 @@ public class ListViewAdapter extends BaseAdapter {
 		String songSinger = songList.get(position).getSingerId();
 		String songLyricDecode = songList.get(position)
 				.getSongLyricUnsigned();
-
-		// Add 0 before a short number
-		int len = 5 - songCode.length();
-		for (int i = 0; i <len; i++) {
-			songCode = "0" + songCode;
-		}
 
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -106,20 +98,7 @@ public class ListViewAdapter extends BaseAdapter {
 		}
 
 		//Set song ID
-		if (karaokeType.equals("3") || checkLanguage(songLanguageId)) {
-			// If decryption fails, the padded code is shown as it is.
-			try {
-				holder.songCode.setText(AESEncryptor
-						.decryptIt(songCode));
-
-			} catch (Exception e) {
-				holder.songCode.setText(songCode);
-			}
-
-		} else {
-			// Info for public kts
-			holder.songCode.setText(songCode);
-		}
+		holder.songCode.setText(getSongCode(songList.get(position)));
 
 		if (!TextUtils.isEmpty(pattern)) {
 			// This takes the first character without checking the length; it is reached only when
@@ -212,8 +191,29 @@ public class ListViewAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	/** The code as a row shows it: padded to five digits, confidential codes decrypted. */
+	public static String getSongCode(Songs song) {
+		String songCode = song.getSongCode();
+		// Add 0 before a short number
+		int len = 5 - songCode.length();
+		for (int i = 0; i <len; i++) {
+			songCode = "0" + songCode;
+		}
+
+		if (song.getKaraokeTypeId().equals("3") || checkLanguage(song.getLanguageId())) {
+			// If decryption fails, the padded code is shown as it is.
+			try {
+				return AESEncryptor.decryptIt(songCode);
+			} catch (Exception e) {
+				return songCode;
+			}
+		}
+		// Info for public kts
+		return songCode;
+	}
+
     //check list language
-	private boolean checkLanguage(String Lang) {
+	private static boolean checkLanguage(String Lang) {
 		if (!TextUtils.isEmpty(Lang)){
 			if ((Lang.equals("3")) ||
 					(Lang.equals("4")) ||

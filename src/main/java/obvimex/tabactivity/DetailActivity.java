@@ -9,8 +9,8 @@ import android.widget.TextView;
 import obvimex.dbhelper.DatabaseAdapter;
 import obvimex.karaoke7sovn.R;
 import obvimex.listview.ListViewActivity;
+import obvimex.listview.ListViewAdapter;
 import obvimex.table.Songs;
-import obvimex.utility.AESEncryptor;
 
 /**
  * Shows the song chosen in a list: title, code, lyric, musician, singer, music type and machine.
@@ -24,7 +24,7 @@ public class DetailActivity extends Activity {
 		Songs song = ListViewActivity.currentSong;
 
 		setText(R.id.detail_song_title, song.getSongTitle());
-		setText(R.id.detail_songCode, getCode(song));
+		setText(R.id.detail_songCode, ListViewAdapter.getSongCode(song));
 		setText(R.id.detail_songLyric, TextUtils.isEmpty(song.getSongLyric())
 				? getString(R.string.detail_updating) : song.getSongLyric());
 
@@ -35,24 +35,6 @@ public class DetailActivity extends Activity {
 		setText(R.id.detail_songType, getName(db, 2, song.getMusicTypeId()));
 		setText(R.id.detail_songMachine, getName(db, 3, song.getKaraokeTypeId()));
 		db.close();
-	}
-
-	// The code as the list shows it: padded to five digits, confidential codes decrypted.
-	private String getCode(Songs song) {
-		String code = song.getSongCode();
-		while (code.length() < 5) {
-			code = "0" + code;
-		}
-		String language = song.getLanguageId();
-		if ("3".equals(song.getKaraokeTypeId()) || "3".equals(language) || "4".equals(language)
-				|| "5".equals(language)) {
-			try {
-				code = AESEncryptor.decryptIt(code);
-			} catch (Exception e) {
-				// shown as it is
-			}
-		}
-		return code;
 	}
 
 	private String getName(DatabaseAdapter db, int type, String id) {

@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +96,14 @@ public class SearchTest {
 		assertTrue(text(row(0), R.id.songLyric).startsWith("Hoàng Minh Đức"));
 		type("$my linh anh");
 		assertEquals(2, list().getAdapter().getCount());
+		type("@%h%");
+		Set<String> musicians = new HashSet<String>(), shown = new HashSet<String>();
+		for (int i = 0; i < list().getAdapter().getCount(); i++) {
+			musicians.add(((Songs) list().getAdapter().getItem(i)).getMusicianId());
+			shown.add(text(row(i), R.id.songLyric).split(" - ")[0]);
+		}
+		assertTrue(musicians.size() > 1);
+		assertEquals(musicians.size(), shown.size());
 	}
 
 	@Test

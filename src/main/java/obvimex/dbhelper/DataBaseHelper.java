@@ -144,18 +144,20 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		OutputStream mOutput = new FileOutputStream(outFileName);
 
-		// transfer bytes from the inputfile to the outputfile
-		byte[] mBuffer = new byte[1024];
-		int mLength;
-		// read() returns -1 at end of stream; a zero-length read would also end the loop.
-		while ((mLength = mInput.read(mBuffer)) > 0) {
-			mOutput.write(mBuffer, 0, mLength);
+		try {
+			// transfer bytes from the inputfile to the outputfile
+			byte[] mBuffer = new byte[1024];
+			int mLength;
+			// read() returns -1 at end of stream; a zero-length read would also end the loop.
+			while ((mLength = mInput.read(mBuffer)) > 0) {
+				mOutput.write(mBuffer, 0, mLength);
+			}
+			mOutput.flush();
+		} finally {
+			// Close the streams, also when the copy fails
+			mOutput.close();
+			mInput.close();
 		}
-
-		// Close the streams
-		mOutput.flush();
-		mOutput.close();
-		mInput.close();
 
 	}
 

@@ -94,6 +94,9 @@ public class ListViewActivity extends Activity implements
 		DatabaseAdapter mDbHelper;
 		mDbHelper = new DatabaseAdapter(this);
 		mDbHelper.open();
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = mDbHelper.getData(type, data);
 		if (cursor!=null) {
 			// CURSOR_LENGTH and CURSOR_COUNT are static, so they are shared by every instance of
@@ -106,6 +109,14 @@ public class ListViewActivity extends Activity implements
 		mDbHelper.close();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onDestroy();
+	}
+
 	protected String[] getStringArray(int array) {
 		return getResources().getStringArray(array);
 	}

@@ -59,6 +59,7 @@ public class ListViewAdapter extends BaseAdapter {
 	
 	private boolean GET_ARTIST = false;
 	private String artist = "";
+	private String artistKey = null;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -227,10 +228,11 @@ public class ListViewAdapter extends BaseAdapter {
 	
 	public String getArtistNameHighlight(String id,
 			String result, int data) {
-		// artist is looked up once and then cached for the whole adapter, whatever the id or type
-		// of later calls.
-		if(!GET_ARTIST || TextUtils.isEmpty(artist)) {
+		// artist is cached for the last id and type looked up, so a row of another artist looks
+		// up its own name.
+		if(!GET_ARTIST || TextUtils.isEmpty(artist) || !(data + ":" + id).equals(artistKey)) {
 			artist = getDataFromSQL(data, id);
+			artistKey = data + ":" + id;
 			GET_ARTIST = true;
 		}
 		String moreReturn = "";
@@ -366,6 +368,7 @@ public class ListViewAdapter extends BaseAdapter {
 				bdb.deleteData(id);
 
 			}
+			cur.close();
 		}
 		}
 		if(status.equals("1")) {

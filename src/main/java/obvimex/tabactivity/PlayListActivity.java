@@ -300,18 +300,16 @@ public class PlayListActivity extends ListViewActivity {
 			if (BUTTON_TEXT[0].equals(getStringFromArrayString(STRING_ARRAY_ID[0], 1))) {
 				for (int i = 0; i < 4; i++) {
 					if (BUTTON_TEXT[1].equals(getStringFromArrayString(STRING_ARRAY_ID[2], i))) {
-						// This pattern has no surrounding commas, unlike the arirang pattern, so
-						// id "1" also matches "11".
-						sql = " AND ListAlbumId LIKE '%" + getStringFromArrayString(R.array.song_album_california_id, i) + "%'";
+						sql = " AND ListAlbumId LIKE '%," + getStringFromArrayString(R.array.song_album_california_id, i) + ",%'";
 					}
 				}
 			}
 
 			if (BUTTON_TEXT[0].equals(getStringFromArrayString(STRING_ARRAY_ID[0], 2))) {
-				if (BUTTON_TEXT[1].equals(getStringFromArrayString(STRING_ARRAY_ID[2], 0))) {
+				if (BUTTON_TEXT[1].equals(getStringFromArrayString(STRING_ARRAY_ID[3], 0))) {
 					sql = " AND ListAlbumId LIKE '%,1,%'";
 				}
-				if (BUTTON_TEXT[1].equals(getStringFromArrayString(STRING_ARRAY_ID[2], 1))) {
+				if (BUTTON_TEXT[1].equals(getStringFromArrayString(STRING_ARRAY_ID[3], 1))) {
 					sql = " AND ListAlbumId LIKE '%,2,%'";
 				}
 			}

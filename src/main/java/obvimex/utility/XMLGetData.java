@@ -35,11 +35,14 @@ public class XMLGetData {
 				OutputStream out = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int length;
-				while ((length = in.read(buffer)) > 0) {
-					out.write(buffer, 0, length);
+				try {
+					while ((length = in.read(buffer)) > 0) {
+						out.write(buffer, 0, length);
+					}
+				} finally {
+					out.close();
+					in.close();
 				}
-				out.close();
-				in.close();
 			} catch (Exception e) {
 				Log.e(TAG, "copy >>" + e.toString());
 			}

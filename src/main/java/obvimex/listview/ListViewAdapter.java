@@ -230,9 +230,10 @@ public class ListViewAdapter extends BaseAdapter {
 			String result, int data) {
 		// artist is cached for the last id and type looked up, so a row of another artist looks
 		// up its own name.
-		if(!GET_ARTIST || TextUtils.isEmpty(artist) || !(data + ":" + id).equals(artistKey)) {
+		String key = data + ":" + id;
+		if(!GET_ARTIST || TextUtils.isEmpty(artist) || !key.equals(artistKey)) {
 			artist = getDataFromSQL(data, id);
-			artistKey = data + ":" + id;
+			artistKey = key;
 			GET_ARTIST = true;
 		}
 		String moreReturn = "";

@@ -45,9 +45,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * directory if absent.
 	 */
 	private String setDBPath() {
-		String p = new StringBuilder(Environment.getExternalStorageDirectory()
-				.getAbsolutePath()).append("/karaoke7so/databases/")
-				.toString();
+		String p = Environment.getExternalStorageDirectory().getAbsolutePath()
+				+ "/karaoke7so/databases/";
 		File pathDB = new File(p);
 		if (!pathDB.isDirectory()) {
 			pathDB.mkdirs();
@@ -116,8 +115,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	 * @return true if it exists, false if it doesn't
 	 */
 	private boolean checkDataBase() {
-		File dbFile = new File(new StringBuilder(DB_PATH).append(DB_NAME)
-				.toString());
+		File dbFile = new File(DB_PATH + DB_NAME);
 		return dbFile.exists();
 	}
 
@@ -132,8 +130,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		InputStream mInput = mContext.getAssets().open(DB_NAME);
 
 		// Path to the just created empty db
-		String outFileName = new StringBuilder(DB_PATH).append(DB_NAME)
-				.toString();
+		String outFileName = DB_PATH + DB_NAME;
 
 		// Open the empty db as the output stream
 		File db = new File(outFileName);
@@ -163,7 +160,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	public SQLiteDatabase openDataBase() throws SQLException {
 		// Open the database
-		String mPath = new StringBuilder(DB_PATH).append(DB_NAME).toString();
+		String mPath = DB_PATH + DB_NAME;
 		// Opens the copied file directly, bypassing the helper's version handling, so onCreate and
 		// onUpgrade do nothing here.
 		mDataBase = SQLiteDatabase.openDatabase(mPath, null,

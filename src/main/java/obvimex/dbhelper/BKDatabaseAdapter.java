@@ -123,18 +123,13 @@ public class BKDatabaseAdapter {
 		Cursor mCur = null;
 		String query = "";
 		try {
-			String env_id = backup.t_id;
-			String name = backup.t_name;
-			String column = backup.t_column;
-			String data = backup.t_data;
-			
 			// values are bound as arguments so quotes in the data cannot break the query
 			query = " SELECT rowid,* FROM backup WHERE t_id = ? AND t_name = ?"
 					+" AND t_column = ?"
 					+" AND t_data = ?";
-			mCur = mDb.rawQuery(query, new String[] { String.valueOf(env_id),
-					String.valueOf(name), String.valueOf(column),
-					String.valueOf(data) });
+			mCur = mDb.rawQuery(query, new String[] { String.valueOf(backup.t_id),
+					String.valueOf(backup.t_name), String.valueOf(backup.t_column),
+					String.valueOf(backup.t_data) });
 
 			if (mCur != null) {
 				mCur.moveToNext();
@@ -151,16 +146,11 @@ public class BKDatabaseAdapter {
 	 * columns.
 	 */
 	public static BackupItem GetBackupItem(Cursor cursor) {
-		BackupItem backupItem = null;
-
-		String env_id = cursor
-				.getString(cursor.getColumnIndex("t_id"));
+		String id = cursor.getString(cursor.getColumnIndex("t_id"));
 		String name = cursor.getString(cursor.getColumnIndex("t_name"));
 		String column = cursor.getString(cursor.getColumnIndex("t_column"));
 		String data = cursor.getString(cursor.getColumnIndex("t_data"));
-		
-		backupItem = new BackupItem(env_id, name, column, data);
 
-		return backupItem;
+		return new BackupItem(id, name, column, data);
 	}
 }

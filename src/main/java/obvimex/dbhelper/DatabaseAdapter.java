@@ -202,7 +202,7 @@ public class DatabaseAdapter {
 	}
 
 	public String getSQLString(SystemData.DATA_TYPE _mType, String val) {
-		String cSQL = new String();
+		String cSQL;
 		String searchString = null;
 		if (_mType == SystemData.DATA_TYPE.SEARCH_QUERY_A5 
 				|| _mType == SystemData.DATA_TYPE.SEARCH_QUERY_A6
@@ -354,8 +354,7 @@ public class DatabaseAdapter {
 		return mCur;
 	}
 	public Cursor CheckLyricExisting(String strid) {
-		String cSQL = null;
-	    cSQL = "SELECT rowid FROM Lyrics WHERE songname = ?";
+		String cSQL = "SELECT rowid FROM Lyrics WHERE songname = ?";
 	    Cursor mCur = null;
 	    try {
 	        mCur = mDb.rawQuery(cSQL, new String[] { String.valueOf(strid) });
@@ -368,8 +367,7 @@ public class DatabaseAdapter {
 	    return mCur;
 	}
 	public Cursor getAllData() {
-		String cSQL = null;
-		cSQL = "SELECT * FROM Songs";
+		String cSQL = "SELECT * FROM Songs";
 		Cursor mCur;
 		try {
 			mCur = mDb.rawQuery(cSQL, null);

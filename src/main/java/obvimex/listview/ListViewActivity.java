@@ -91,8 +91,7 @@ public class ListViewActivity extends Activity implements
 	}
 	
 	protected void getSongData(SystemData.DATA_TYPE type, String data) {
-		DatabaseAdapter mDbHelper;
-		mDbHelper = new DatabaseAdapter(this);
+		DatabaseAdapter mDbHelper = new DatabaseAdapter(this);
 		mDbHelper.open();
 		if (cursor != null) {
 			cursor.close();
@@ -210,8 +209,7 @@ public class ListViewActivity extends Activity implements
 
             // createItems runs on the background thread and moves the shared cursor, so two
             // overlapping loads would read from the same position.
-            ArrayList<Songs> data = createItems();
-			return data;
+            return createItems();
 		}
 		
 		@Override

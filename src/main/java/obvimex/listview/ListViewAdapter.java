@@ -291,8 +291,7 @@ public class ListViewAdapter extends BaseAdapter {
 	public String processAbbreviation(String sourceString, int dtgToToggle,
 			int type) {
 		String result = "";
-		String[] arrString = null;
-		arrString = sourceString.split("[ ]+");
+		String[] arrString = sourceString.split("[ ]+");
 		for (int i = 0; i < dtgToToggle; i++) {
 			result = result + "<font color='#ff4500'>"
 					+ arrString[i].substring(0, 1) + "</font>"

@@ -90,7 +90,7 @@ public class PlayListActivity extends ListViewActivity {
 	}
 
 	public String getTextStatus() {
-		String text = new String();
+		String text = "";
 		for (int i = 0; i < 4; i++) {
 			if (!TextUtils.isEmpty(BUTTON_TEXT[i])) {
 				text += " [" + BUTTON_TEXT[i] + "]";

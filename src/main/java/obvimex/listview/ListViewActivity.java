@@ -53,7 +53,7 @@ public class ListViewActivity extends Activity implements
 		}
 	}
 	protected void setListView() {
-		lv = (ListViewEndlessListener) findViewById(R.id.el);
+		lv = findViewById(R.id.el);
 		songListData = createItems();
 		adp = new ListViewAdapter(ListViewActivity.this,
 				songListData);

@@ -45,7 +45,7 @@ public class ListViewAdapter extends BaseAdapter {
 	public ListViewAdapter(Context context, List<Songs> songs) {
 		mContext = context;
 		this.songList = songs;
-		mInflater = LayoutInflater.from(this.mContext);
+		mInflater = LayoutInflater.from(mContext);
 		this.songListOrigin = new ArrayList<Songs>();
 		this.songListOrigin.addAll(songs);
 	}
@@ -84,13 +84,10 @@ public class ListViewAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 
 			convertView = mInflater.inflate(R.layout.list_row, parent, false);
-			holder.songCode = (TextView) convertView
-					.findViewById(R.id.songCode);
-			holder.songTitle = (TextView) convertView
-					.findViewById(R.id.songTitle);
-			holder.songLyric = (TextView) convertView
-					.findViewById(R.id.songLyric);
-			holder.favorite = (ImageView) convertView.findViewById(R.id.songFavorite);
+			holder.songCode = convertView.findViewById(R.id.songCode);
+			holder.songTitle = convertView.findViewById(R.id.songTitle);
+			holder.songLyric = convertView.findViewById(R.id.songLyric);
+			holder.favorite = convertView.findViewById(R.id.songFavorite);
 			convertView.setTag(holder);
 
 		} else {
@@ -347,7 +344,7 @@ public class ListViewAdapter extends BaseAdapter {
 		dbHelper.close();	
 		
 		//backup DB
-		BackupItem item = new BackupItem(id, "Songs", "isLike", String.valueOf(1));
+		BackupItem item = new BackupItem(id, "Songs", "isLike", "1");
 		backupDBFav(item, status);
 	}
 

@@ -17,7 +17,7 @@ public class FavoriteActivity extends ListViewActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pg_favorite);
-		scrollHorizonLayout = (LinearLayout) findViewById(R.id.scrollHorizonLayout);
+		scrollHorizonLayout = findViewById(R.id.scrollHorizonLayout);
 	}
 
 	@Override

@@ -35,7 +35,7 @@ public class HelpActivity extends Activity {
 	}
 	
 	private void initListview(){
-		listView = (ListView)findViewById(R.id.lv_phrase);
+		listView = findViewById(R.id.lv_phrase);
 		items = new ArrayList<SettingItem>();
 		
         String[] settingIntroArray = mContext.getResources().getStringArray(R.array.setting_items);
@@ -130,7 +130,7 @@ public class HelpActivity extends Activity {
 		builder.setMessage(mess);
 		// The message TextView exists only after show(), so styling must come after it.
 		AlertDialog alertDialog = builder.show();
-		TextView tv_mess = (TextView)alertDialog.findViewById(android.R.id.message);
+		TextView tv_mess = alertDialog.findViewById(android.R.id.message);
 		tv_mess.setTextSize(14);
 		tv_mess.setGravity(Gravity.CENTER_HORIZONTAL);				
 	}		

@@ -54,9 +54,9 @@ public class PlayListActivity extends ListViewActivity {
 	}
 
 	public void initComponent() {
-		scrollHorizonLayout = (LinearLayout) findViewById(R.id.scrollHorizonLayout);
+		scrollHorizonLayout = findViewById(R.id.scrollHorizonLayout);
 		for (int i = 0; i < 4; i++) {
-			BUTTON[i] = (Button) findViewById(BUTTON_ID[i]);
+			BUTTON[i] = findViewById(BUTTON_ID[i]);
 			BUTTON[i].setOnClickListener(new PlaylistButtonListener());
 		}
 	}

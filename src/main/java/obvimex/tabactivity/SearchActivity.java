@@ -94,12 +94,12 @@ public class SearchActivity extends ListViewActivity implements TextWatcher
 	public void initView()
 	{
 		getDefaultKaraokeType();
-		btnSearch = (Button) findViewById(R.id.btnSearch);
-		btnKaraokeType = (Button) findViewById(R.id.btnKaraokeType);
-		searchEdt = (EditText) findViewById(R.id.edSearch);
+		btnSearch = findViewById(R.id.btnSearch);
+		btnKaraokeType = findViewById(R.id.btnKaraokeType);
+		searchEdt = findViewById(R.id.edSearch);
 		searchEdt.addTextChangedListener(this);
 
-		scrollHorizonLayout = (LinearLayout) findViewById(R.id.scrollHorizonLayout);
+		scrollHorizonLayout = findViewById(R.id.scrollHorizonLayout);
 		mHandler = new Handler();
 		converString = new ConvertSignedCharacter();
 		KARA_TYPE = getResources().getStringArray(R.array.karaoke_type);
@@ -186,7 +186,7 @@ public class SearchActivity extends ListViewActivity implements TextWatcher
 				"*", "&");
 		builder.setMessage(mes);
 		AlertDialog dialog = builder.show();
-		TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+		TextView textView = dialog.findViewById(android.R.id.message);
 		textView.setTextSize(14);
 		dialog.show();
 	}

@@ -77,18 +77,18 @@ public class UseGuide extends Activity
 
 	private void initWebView()
 	{
-		wv = (WebView) findViewById(R.id.webView);
+		wv = findViewById(R.id.webView);
 		wv.loadUrl("file:///android_asset/guide.html");
 	}
 
 	private void initAdBanner()
 	{
-		adLayout = (LinearLayout) findViewById(R.id.bannerAd);
+		adLayout = findViewById(R.id.bannerAd);
 		adBanner = new AdView(this);
 		adBanner.setAdSize(AdSize.SMART_BANNER);
 		adBanner.setAdUnitId(MainActivity.AD_KEY_BANNER);
 		adBanner.loadAd(getAdRequest());
-		adBanner.setAdListener(new UseGuide.AdBannerListener());
+		adBanner.setAdListener(new AdBannerListener());
 	}
 
 	class AdBannerListener extends AdListener

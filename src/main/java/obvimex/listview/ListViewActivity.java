@@ -179,7 +179,7 @@ public class ListViewActivity extends Activity implements
 	@Override
 	public void loadData() {
 		System.out.println("Load data");
-		FakeNetLoader asyncLoader = new FakeNetLoader();
+		PageLoader asyncLoader = new PageLoader();
 		asyncLoader.execute();
 	}
 	
@@ -195,7 +195,7 @@ public class ListViewActivity extends Activity implements
 		startActivity(i);
 	}
 
-	private class FakeNetLoader extends AsyncTask<String, Void, ArrayList<Songs>> {
+	private class PageLoader extends AsyncTask<String, Void, ArrayList<Songs>> {
 
 		@Override
 		protected ArrayList<Songs> doInBackground(String... arg0) {

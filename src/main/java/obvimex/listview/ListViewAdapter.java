@@ -69,7 +69,7 @@ public class ListViewAdapter extends BaseAdapter {
 		// Codes of confidential karaoke songs are stored encrypted
 		String karaokeType = songList.get(position).getKaraokeTypeId();
 
-		String songTitleDecode = songList.get(position).getSongTitleUnsigned();
+		String songTitleUnsigned = songList.get(position).getSongTitleUnsigned();
 
 		String songTitle = songList.get(position).getSongTitle();
 		String songAbbreviation = songList.get(position)
@@ -77,7 +77,7 @@ public class ListViewAdapter extends BaseAdapter {
 		String songLyric = songList.get(position).getSongLyric();
 		String songMusician = songList.get(position).getMusicianId();
 		String songSinger = songList.get(position).getSingerId();
-		String songLyricDecode = songList.get(position)
+		String songLyricUnsigned = songList.get(position)
 				.getSongLyricUnsigned();
 
 		if (convertView == null) {
@@ -109,7 +109,7 @@ public class ListViewAdapter extends BaseAdapter {
 		//Set song Title
 		if (!TextUtils.isEmpty(pattern)) {
 			if (!pattern.contains("*") && !pattern.contains("?")) {
-				String result = parsePattern(pattern, songTitleDecode,
+				String result = parsePattern(pattern, songTitleUnsigned,
 						songAbbreviation, songTitle);
 				// Single Pattern
 				holder.songTitle.setText(
@@ -159,7 +159,7 @@ public class ListViewAdapter extends BaseAdapter {
 		// Search by lyric
 		if (!TextUtils.isEmpty(pattern)) {
 		if (pattern.substring(0, 1).equals("&") && pattern.length()>1) {
-			String result = parsePattern(pattern.substring(1), songLyricDecode,
+			String result = parsePattern(pattern.substring(1), songLyricUnsigned,
 					"$$$", songLyric);
 			holder.songLyric.setText(Html.fromHtml(result),
 					TextView.BufferType.SPANNABLE);
@@ -175,7 +175,7 @@ public class ListViewAdapter extends BaseAdapter {
 				if(pattern.substring(0, 1).equals("&")
 						|| pattern.substring(0, 1).equals("@")
 						|| pattern.substring(0, 1).equals("$")) {
-					String result = parsePattern(pattern.substring(1), songLyricDecode,
+					String result = parsePattern(pattern.substring(1), songLyricUnsigned,
 							"$$$", songLyric);
 					holder.songLyric.setText(Html.fromHtml(result),
 							TextView.BufferType.SPANNABLE);
@@ -224,18 +224,18 @@ public class ListViewAdapter extends BaseAdapter {
 	}
 	
 	public String getArtistNameHighlight(String id,
-			String result, int data) {
+			String lyric, int type) {
 		// artist is cached for the last id and type looked up, so a row of another artist looks
 		// up its own name.
-		String key = data + ":" + id;
+		String key = type + ":" + id;
 		if(!GET_ARTIST || TextUtils.isEmpty(artist) || !key.equals(artistKey)) {
-			artist = getDataFromSQL(data, id);
+			artist = getDataFromSQL(type, id);
 			artistKey = key;
 			GET_ARTIST = true;
 		}
 		String moreReturn = "";
-		if(!TextUtils.isEmpty(result)) {
-			moreReturn = " - " + result ;
+		if(!TextUtils.isEmpty(lyric)) {
+			moreReturn = " - " + lyric ;
 		}
 		return "<font color='#ff4500'>" + artist + "</font>" + moreReturn;
 	}
@@ -258,10 +258,10 @@ public class ListViewAdapter extends BaseAdapter {
 		return result;	
 	}
 	
-	public String parsePattern(String pattern, String songTitleDecode,
+	public String parsePattern(String pattern, String songTitleUnsigned,
 			String songAbbreviation, String songTitle) {
 		String result = songTitle;
-		if (!TextUtils.isEmpty(pattern) && !TextUtils.isEmpty(songTitleDecode)
+		if (!TextUtils.isEmpty(pattern) && !TextUtils.isEmpty(songTitleUnsigned)
 				&& !TextUtils.isEmpty(songAbbreviation)) {
 			// An exact abbreviation match highlights one initial per word for pattern-length
 			// words. A longer abbreviation containing the pattern also adds the remaining words.
@@ -270,10 +270,10 @@ public class ListViewAdapter extends BaseAdapter {
 			} else if (songAbbreviation.contains(pattern)
 					&& songAbbreviation.length() > pattern.length()) {
 				result = processAbbreviation(songTitle, pattern.length(), 1);
-			} else if (songTitleDecode.contains(pattern)) {
+			} else if (songTitleUnsigned.contains(pattern)) {
 				// The index is found in the unsigned title and then applied to the displayed
 				// title, so both must line up character for character.
-				int startPos = songTitleDecode.indexOf(pattern);
+				int startPos = songTitleUnsigned.indexOf(pattern);
 				String begin = result.substring(0, startPos);
 				String mid = result.substring(startPos, pattern.length()
 						+ startPos);
@@ -283,20 +283,20 @@ public class ListViewAdapter extends BaseAdapter {
 		}
 		return result;
 	}
-	// Highlights the first letter of each of the first dtgToToggle words, splitting on runs of
+	// Highlights the first letter of each of the first wordCount words, splitting on runs of
 	// spaces. Every word gets a trailing space. Type 1 also appends the rest of the words.
-	public String processAbbreviation(String sourceString, int dtgToToggle,
+	public String processAbbreviation(String sourceString, int wordCount,
 			int type) {
 		String result = "";
 		String[] arrString = sourceString.split("[ ]+");
-		for (int i = 0; i < dtgToToggle; i++) {
+		for (int i = 0; i < wordCount; i++) {
 			result = result + "<font color='#ff4500'>"
 					+ arrString[i].substring(0, 1) + "</font>"
 					+ arrString[i].substring(1) + " ";
 		}
 
 		if (type == 1) {
-			for (int i = dtgToToggle; i < arrString.length; i++) {
+			for (int i = wordCount; i < arrString.length; i++) {
 				result += arrString[i] + " ";
 			}
 		}

@@ -1,7 +1,6 @@
 package obvimex.tabactivity;
 
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
 import obvimex.karaoke7sovn.R;
 import obvimex.listview.ListViewActivity;

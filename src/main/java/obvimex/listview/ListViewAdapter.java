@@ -57,7 +57,6 @@ public class ListViewAdapter extends BaseAdapter {
 		ImageView favorite;
 	}
 	
-	private boolean GET_ARTIST = false;
 	private String artist = "";
 	private String artistKey = null;
 
@@ -228,10 +227,9 @@ public class ListViewAdapter extends BaseAdapter {
 		// artist is cached for the last id and type looked up, so a row of another artist looks
 		// up its own name.
 		String key = type + ":" + id;
-		if(!GET_ARTIST || TextUtils.isEmpty(artist) || !key.equals(artistKey)) {
+		if(TextUtils.isEmpty(artist) || !key.equals(artistKey)) {
 			artist = getDataFromSQL(type, id);
 			artistKey = key;
-			GET_ARTIST = true;
 		}
 		String moreReturn = "";
 		if(!TextUtils.isEmpty(lyric)) {
